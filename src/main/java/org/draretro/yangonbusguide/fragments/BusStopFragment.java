@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import org.draretro.yangonbusguide.DatabaseAccess;
 import org.draretro.yangonbusguide.R;
-import org.draretro.yangonbusguide.adapters.BusStopAdapter;
+import org.draretro.yangonbusguide.adapters.NearBusStopAdapter;
 import org.draretro.yangonbusguide.models.BusLine;
 import org.draretro.yangonbusguide.models.BusStop;
 import org.draretro.yangonbusguide.utilities.TypefaceWorker;
@@ -92,7 +92,7 @@ public class BusStopFragment extends Fragment {
             }
         });
 
-        BusStopAdapter busStopAdapter = new BusStopAdapter(getActivity(), busStops);
+        NearBusStopAdapter busStopAdapter = new NearBusStopAdapter(getActivity(), busStops);
         listView.setAdapter(busStopAdapter);
 
 
