@@ -17,18 +17,20 @@ import org.draretro.yangonbusguide.R;
 import org.draretro.yangonbusguide.adapters.BusLineAdapter;
 import org.draretro.yangonbusguide.models.BusColor;
 import org.draretro.yangonbusguide.models.BusLine;
+import org.draretro.yangonbusguide.models.BusRoute;
 import org.draretro.yangonbusguide.models.BusStop;
 
 /**
- * Lists bus lines and opens the stops of the tapped line in a BusStopFragment. Set busColor or
- * busStop before committing the transaction to narrow the list. If neither is set, the full list
- * is loaded.
+ * Lists bus lines and opens the stops of the tapped line in a BusStopFragment. Set busColor,
+ * busStop or busRoute before committing the transaction to narrow the list. If none is set, the
+ * full list is loaded.
  */
 public class BusLineFragment extends Fragment {
 
     public ListView listView;
     public BusColor busColor;
     public BusStop busStop;
+    public BusRoute busRoute;
     public ArrayList<BusLine> busLines, resultBusLines;
 
     /**
@@ -51,12 +53,14 @@ public class BusLineFragment extends Fragment {
         databaseAccess.open();
 
         // busColor wins over busStop when both are set, because it is checked first.
-        if(busColor == null && busStop == null)
+        if(busColor == null && busStop == null && busRoute == null)
             busLines = (ArrayList)databaseAccess.getBusLines();
         else if(busColor != null)
             busLines = (ArrayList)databaseAccess.getBusLines(Integer.toString(busColor.BusColorID));
         else if(busStop != null)
             busLines = (ArrayList)databaseAccess.getBusLinesByStop(Integer.toString(busStop.BusStopID));
+        else if(busRoute != null)
+            busLines = (ArrayList)databaseAccess.getBusLinesByRoute(Integer.toString(busRoute.BusRouteID));
         // The database is opened and closed within this call, around the query only.
         databaseAccess.close();
 
