@@ -12,11 +12,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MenuItem;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -28,6 +31,7 @@ import org.draretro.yangonbusguide.adapters.BusNumberAdapter;
 import org.draretro.yangonbusguide.fragments.BusLineFragment;
 import org.draretro.yangonbusguide.fragments.BusStopFragment;
 import org.draretro.yangonbusguide.fragments.NearBusStopFragment;
+import org.draretro.yangonbusguide.fragments.YBSMap;
 import org.draretro.yangonbusguide.utilities.TypefaceWorker;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +75,15 @@ public class AppTest {
     }
 
     private void menu(int id) {
+        shown();
         activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(id));
+    }
+
+    private void type(String text) {
+        shown();
+        MenuItem search = shadowOf(activity).getOptionsMenu().findItem(R.id.search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery(text, false);
     }
 
     private List<String> sorted(List<String> names) {
@@ -167,5 +179,35 @@ public class AppTest {
 
         tap(2);
         assertEquals(Arrays.asList("1 လှည်းတန်း - ဆူးလေ", "36 ရွှေဂုံတိုင် - ဗိုလ်တထောင်", "37 သင်္ဃန်းကျွန်း - ဆူးလေ"), sorted(rows()));
+    }
+
+    @Test
+    public void mapLoadsTheRouteOfTheLineShownAndBackReturnsToItsStops() {
+        tap(4);
+        menu(R.id.map);
+        assertTrue(shown() instanceof YBSMap);
+        assertEquals("http://www.yangonbus.com/services/route36/index.html", shadowOf((WebView) shown().getView()).getLastLoadedUrl());
+
+        activity.onBackPressed();
+        assertEquals("1. ရွှေဂုံတိုင်", rows().get(0));
+    }
+
+    @Test
+    public void searchListsMatchingRowsAndOpensTheTappedOne() {
+        type("ကမာရွတ်");
+        assertEquals(Arrays.asList("2 ကမာရွတ် - ဆူးလေ", "22 မရမ်းကုန်း - ကမာရွတ်"), rows());
+        tap(0);
+        assertEquals(Arrays.asList("1. ကမာရွတ်", "2. မြေနီကုန်း", "3. ဆူးလေ"), rows());
+
+        type("ကုန်း");
+        assertEquals(Arrays.asList("1. မြေနီကုန်း"), rows());
+        tap(0);
+        assertEquals(Arrays.asList("1 လှည်းတန်း - ဆူးလေ", "2 ကမာရွတ် - ဆူးလေ"), rows());
+
+        menu(R.id.near);
+        type("ကုန်း");
+        assertEquals(Arrays.asList("1. မြေနီကုန်း", "2. မရမ်းကုန်း"), rows());
+        type("Sule");
+        assertEquals(0, list().getAdapter().getCount());
     }
 }
