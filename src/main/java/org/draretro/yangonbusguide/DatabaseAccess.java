@@ -49,13 +49,13 @@ public class DatabaseAccess {
          * @return the instance of DatabaseAccess
          */
         public static DatabaseAccess getInstance(Context context) {
-            // When the font is "Zawgyi", each call builds a new instance and helper. Otherwise the
-            // first instance is reused.
+            // When the font is "Zawgyi", or the instance still holds the Z helper after the font went
+            // back, each call builds a new instance and helper. Otherwise the first instance is reused.
             if (instance == null) {
                 instance = new DatabaseAccess(context);
             }
             else{
-                if(TypefaceWorker.userFont!=null && TypefaceWorker.userFont.equals("Zawgyi")){
+                if(TypefaceWorker.userFont!=null && TypefaceWorker.userFont.equals("Zawgyi") || instance.openHelper instanceof DatabaseZOpenHelper){
                     instance = new DatabaseAccess(context);
                 }
             }

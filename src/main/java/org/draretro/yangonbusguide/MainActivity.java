@@ -23,11 +23,12 @@ import org.draretro.yangonbusguide.fragments.NearBusStopFragment;
 import org.draretro.yangonbusguide.fragments.YBSMap;
 import org.draretro.yangonbusguide.models.BusLine;
 import org.draretro.yangonbusguide.models.BusStop;
+import org.draretro.yangonbusguide.utilities.TypefaceWorker;
 
 /**
  * The start: puts every screen into frame_container, beginning with all bus lines. Each options
  * menu item opens its screen there, with Back returning to the one before. The search box filters
- * the list shown by name.
+ * the list shown by name. The zawgyi item switches names between Zawgyi and Unicode text.
  */
 public class MainActivity extends FragmentActivity {
 
@@ -42,6 +43,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
+        menu.findItem(R.id.zawgyi).setChecked("Zawgyi".equals(TypefaceWorker.userFont));
         ((SearchView) menu.findItem(R.id.search).getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -76,6 +78,12 @@ public class MainActivity extends FragmentActivity {
             show(new BusRouteFragment());
         else if (id == R.id.map)
             show(new YBSMap());
+        else if (id == R.id.zawgyi) {
+            // The lines list is read again, from the database and in the font of the new choice.
+            TypefaceWorker.userFont = item.isChecked() ? null : "Zawgyi";
+            item.setChecked(!item.isChecked());
+            show(new BusLineFragment());
+        }
         else
             return super.onOptionsItemSelected(item);
         return true;

@@ -210,4 +210,14 @@ public class AppTest {
         type("Sule");
         assertEquals(0, list().getAdapter().getCount());
     }
+
+    @Test
+    public void zawgyiItemSwitchesTheNamesAndBack() {
+        assertEquals("1 လှည်းတန်း - ဆူးလေ", rows().get(0));
+        menu(R.id.zawgyi);
+        assertEquals("1 လွည္းတန္း - ဆူးေလ", rows().get(0));
+        assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.zawgyi).isChecked());
+        menu(R.id.zawgyi);
+        assertEquals("1 လှည်းတန်း - ဆူးလေ", rows().get(0));
+    }
 }
