@@ -176,6 +176,8 @@ public class AppTest {
         assertEquals(Arrays.asList("1. အင်းစိန် မှ ဆူးလေ", "2. မရမ်းကုန်း မှ ဆူးလေ", "3. ရွှေဂုံတိုင် မှ လှည်းတန်း"), rows());
         View third = list().getChildAt(2);
         assertEquals(View.VISIBLE, third.findViewById(R.id.ivBusNumber3).getVisibility());
+        View reused = list().getAdapter().getView(0, third, list());
+        assertEquals(View.GONE, reused.findViewById(R.id.ivBusNumber3).getVisibility());
 
         tap(2);
         assertEquals(Arrays.asList("1 လှည်းတန်း - ဆူးလေ", "36 ရွှေဂုံတိုင် - ဗိုလ်တထောင်", "37 သင်္ဃန်းကျွန်း - ဆူးလေ"), sorted(rows()));

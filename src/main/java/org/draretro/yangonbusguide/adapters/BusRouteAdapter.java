@@ -49,7 +49,8 @@ public class BusRouteAdapter extends ArrayAdapter<BusRoute> {
 
             // Icon slots are found by id name ivBusNumber1, ivBusNumber2 and so on. The layout
             // needs one slot per distinct line, since findViewById returns null for an id it
-            // cannot find.
+            // cannot find. Slots past the last distinct line are hidden, as a reused row may
+            // still show the icons of a longer route.
             for (int i = 0; i < uniqList.size(); i++) {
                 int nID = convertView.getResources().getIdentifier("ivBusNumber" + (i+1),
                         "id", getContext().getPackageName());
@@ -58,6 +59,11 @@ public class BusRouteAdapter extends ArrayAdapter<BusRoute> {
                 int IconID = convertView.getResources().getIdentifier("@drawable/b" + uniqList.get(i),
                         "drawable", getContext().getPackageName());
                 ivBusLine.setImageResource(IconID);
+            }
+            int nID;
+            for (int i = uniqList.size(); (nID = convertView.getResources().getIdentifier("ivBusNumber" + (i+1),
+                    "id", getContext().getPackageName())) != 0; i++) {
+                convertView.findViewById(nID).setVisibility(View.GONE);
             }
 
         // Return the completed view to render on screen
