@@ -87,7 +87,7 @@ public class DatabaseAccess {
          * @return a List of BusColor
          */
         public List<BusColor> getBusColors() {
-            List<BusColor> quotes = new ArrayList<BusColor>();
+            List<BusColor> busColors = new ArrayList<BusColor>();
 
             // Columns are read as 0 id, 1 name, 2 description, 3 code. On an empty table the
             // cursor is already after the last row, so the list comes back empty.
@@ -99,15 +99,15 @@ public class DatabaseAccess {
                 busColor.Name = cursor.getString(1);
                 busColor.Description = cursor.getString(2);
                 busColor.Code = cursor.getString(3);
-                quotes.add(busColor);
+                busColors.add(busColor);
                 cursor.moveToNext();
             }
             cursor.close();
-            return quotes;
+            return busColors;
         }
 
     public List<BusLine> getBusLines() {
-        List<BusLine> quotes = new ArrayList<BusLine>();
+        List<BusLine> busLines = new ArrayList<BusLine>();
 
         // Column 2 is kept as a string in Color.
         Cursor cursor = database.rawQuery("SELECT * FROM BusLine", null);
@@ -117,15 +117,15 @@ public class DatabaseAccess {
             busLine.BusLineID = cursor.getInt(0);
             busLine.Name = cursor.getString(1);
             busLine.Color = cursor.getString(2);
-            quotes.add(busLine);
+            busLines.add(busLine);
             cursor.moveToNext();
         }
         cursor.close();
-        return quotes;
+        return busLines;
     }
 
     public List<BusStop> getBusStops() {
-        List<BusStop> quotes = new ArrayList<BusStop>();
+        List<BusStop> busStops = new ArrayList<BusStop>();
 
         // The BusStop column order is id, name, longitude, latitude, lines, with longitude before
         // latitude.
@@ -138,15 +138,15 @@ public class DatabaseAccess {
             busStop.Longitude = cursor.getString(2);
             busStop.Latitude = cursor.getString(3);
             busStop.BusLines = cursor.getString(4);
-            quotes.add(busStop);
+            busStops.add(busStop);
             cursor.moveToNext();
         }
         cursor.close();
-        return quotes;
+        return busStops;
     }
 
     public List<BusRoute> getBusRoutes() {
-        List<BusRoute> quotes = new ArrayList<BusRoute>();
+        List<BusRoute> busRoutes = new ArrayList<BusRoute>();
 
         Cursor cursor = database.rawQuery("SELECT * FROM BusRoute", null);
         cursor.moveToFirst();
@@ -155,15 +155,15 @@ public class DatabaseAccess {
             busRoute.BusRouteID = cursor.getInt(0);
             busRoute.Name = cursor.getString(1);
             busRoute.BusLines = cursor.getString(2);
-            quotes.add(busRoute);
+            busRoutes.add(busRoute);
             cursor.moveToNext();
         }
         cursor.close();
-        return quotes;
+        return busRoutes;
     }
 
     public List<BusLine> getBusLines(String color) {
-        List<BusLine> quotes = new ArrayList<BusLine>();
+        List<BusLine> busLines = new ArrayList<BusLine>();
 
         // The color argument is compared against BusColorID. A null argument becomes the text
         // "null".
@@ -174,15 +174,15 @@ public class DatabaseAccess {
             busLine.BusLineID = cursor.getInt(0);
             busLine.Name = cursor.getString(1);
             busLine.Color = cursor.getString(2);
-            quotes.add(busLine);
+            busLines.add(busLine);
             cursor.moveToNext();
         }
         cursor.close();
-        return quotes;
+        return busLines;
     }
 
     public List<BusLine> getBusLinesByStop(String stop) {
-        List<BusLine> quotes = new ArrayList<BusLine>();
+        List<BusLine> busLines = new ArrayList<BusLine>();
 
         // The stop id is fixed by the WHERE clause, so DISTINCT yields one row per line. The
         // fourth column is never read.
@@ -193,33 +193,32 @@ public class DatabaseAccess {
             busLine.BusLineID = cursor.getInt(0);
             busLine.Name = cursor.getString(1);
             busLine.Color = cursor.getString(2);
-            quotes.add(busLine);
+            busLines.add(busLine);
             cursor.moveToNext();
         }
         cursor.close();
-        return quotes;
+        return busLines;
     }
 
-    public List<BusLine> getBusLinesByRoute(String stop) {
-        List<BusLine> quotes = new ArrayList<BusLine>();
+    public List<BusLine> getBusLinesByRoute(String route) {
+        List<BusLine> busLines = new ArrayList<BusLine>();
 
-        // Despite the parameter name, the argument is a BusRouteID.
-        Cursor cursor = database.rawQuery("SELECT DISTINCT bl.BusLineID, bl.Name, bl.BusColorID, blr.BusRouteID FROM BusLine AS bl, BusLineRoute AS blr WHERE bl.BusLineID = blr.BusLineID AND blr.BusRouteID = ?", new String[]{String.valueOf(stop)});
+        Cursor cursor = database.rawQuery("SELECT DISTINCT bl.BusLineID, bl.Name, bl.BusColorID, blr.BusRouteID FROM BusLine AS bl, BusLineRoute AS blr WHERE bl.BusLineID = blr.BusLineID AND blr.BusRouteID = ?", new String[]{String.valueOf(route)});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             BusLine busLine = new BusLine();
             busLine.BusLineID = cursor.getInt(0);
             busLine.Name = cursor.getString(1);
             busLine.Color = cursor.getString(2);
-            quotes.add(busLine);
+            busLines.add(busLine);
             cursor.moveToNext();
         }
         cursor.close();
-        return quotes;
+        return busLines;
     }
 
     public List<BusStop> getBusStops(String line) {
-        List<BusStop> quotes = new ArrayList<BusStop>();
+        List<BusStop> busStops = new ArrayList<BusStop>();
 
         // BusStop's columns come first in SELECT *, so indexes 0 to 4 still map to the stop. Rows
         // follow the stop order along the line.
@@ -232,15 +231,15 @@ public class DatabaseAccess {
             busStop.Longitude = cursor.getString(2);
             busStop.Latitude = cursor.getString(3);
             busStop.BusLines = cursor.getString(4);
-            quotes.add(busStop);
+            busStops.add(busStop);
             cursor.moveToNext();
         }
         cursor.close();
-        return quotes;
+        return busStops;
     }
 
     public List<BusStop> getBusStops(String latitude, String longitude) {
-        List<BusStop> quotes = new ArrayList<BusStop>();
+        List<BusStop> busStops = new ArrayList<BusStop>();
 
         // Ranks stops by squared difference in degrees, without a square root or map projection,
         // and keeps at most 10. Example: a stop 0.01 off in latitude and 0.02 in longitude scores
@@ -255,11 +254,11 @@ public class DatabaseAccess {
             busStop.Longitude = cursor.getString(2);
             busStop.Latitude = cursor.getString(3);
             busStop.BusLines = cursor.getString(4);
-            quotes.add(busStop);
+            busStops.add(busStop);
             cursor.moveToNext();
         }
         cursor.close();
-        return quotes;
+        return busStops;
     }
 
 }
