@@ -15,9 +15,9 @@ import org.draretro.yangonbusguide.models.BusColor;
 import org.draretro.yangonbusguide.utilities.TypefaceWorker;
 
 public class BusColorAdapter extends ArrayAdapter<BusColor> {
-    public BusColorAdapter(Context context, ArrayList<BusColor> users) {
+    public BusColorAdapter(Context context, ArrayList<BusColor> busColors) {
         // The resource id is 0 because getView inflates its own layout.
-        super(context, 0, users);
+        super(context, 0, busColors);
     }
 
     @Override

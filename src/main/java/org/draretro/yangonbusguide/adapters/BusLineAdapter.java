@@ -15,9 +15,9 @@ import org.draretro.yangonbusguide.models.BusLine;
 import org.draretro.yangonbusguide.utilities.TypefaceWorker;
 
 public class BusLineAdapter extends ArrayAdapter<BusLine> {
-    public BusLineAdapter(Context context, ArrayList<BusLine> users) {
+    public BusLineAdapter(Context context, ArrayList<BusLine> busLines) {
         // The resource id is 0 because getView inflates its own layout.
-        super(context, 0, users);
+        super(context, 0, busLines);
     }
 
     @Override

@@ -16,8 +16,8 @@ import org.draretro.yangonbusguide.R;
  * Each item is a bus line number as text, shown only as its icon.
  */
 public class BusNumberAdapter extends ArrayAdapter<String> {
-    public BusNumberAdapter(Context context, ArrayList<String> users) {
-        super(context, 0, users);
+    public BusNumberAdapter(Context context, ArrayList<String> busNumbers) {
+        super(context, 0, busNumbers);
     }
 
     @Override

@@ -17,8 +17,8 @@ import org.draretro.yangonbusguide.models.BusRoute;
 import org.draretro.yangonbusguide.utilities.TypefaceWorker;
 
 public class BusRouteAdapter extends ArrayAdapter<BusRoute> {
-    public BusRouteAdapter(Context context, ArrayList<BusRoute> users) {
-        super(context, 0, users);
+    public BusRouteAdapter(Context context, ArrayList<BusRoute> busRoutes) {
+        super(context, 0, busRoutes);
     }
 
     @Override

@@ -20,8 +20,8 @@ import org.draretro.yangonbusguide.utilities.TypefaceWorker;
 public class NearBusStopAdapter extends ArrayAdapter<BusStop> {
 
     private ListView listView;
-    public NearBusStopAdapter(Context context, ArrayList<BusStop> users) {
-        super(context, 0, users);
+    public NearBusStopAdapter(Context context, ArrayList<BusStop> busStops) {
+        super(context, 0, busStops);
     }
 
     @Override

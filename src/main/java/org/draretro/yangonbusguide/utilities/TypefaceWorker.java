@@ -8,15 +8,15 @@ public class TypefaceWorker {
 
     public static String userFont = null;
 
-    public static void ChangeTypeFace(Context context, TextView obj) {
+    public static void ChangeTypeFace(Context context, TextView textView) {
         // Only the exact, case-sensitive value "Zawgyi" picks the Zawgyi asset; null or any other
         // value uses the default font.
         if (userFont != null && userFont.equals("Zawgyi")) {
             Typeface custom_font = Typeface.createFromAsset(context.getAssets(), "fonts/zawgyi.ttf");
-            obj.setTypeface(custom_font);
+            textView.setTypeface(custom_font);
         } else {
             Typeface custom_font = Typeface.createFromAsset(context.getAssets(), "fonts/pyidaungsu-1.3.ttf");
-            obj.setTypeface(custom_font);
+            textView.setTypeface(custom_font);
         }
 
     }
