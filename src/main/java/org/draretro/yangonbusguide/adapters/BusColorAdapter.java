@@ -29,18 +29,18 @@ public class BusColorAdapter extends ArrayAdapter<BusColor> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_buscolor, parent, false);
         }
         // Lookup view for data population
-        TextView tvName = (TextView) convertView.findViewById(R.id.tvName);
+        TextView tvName = convertView.findViewById(R.id.tvName);
         // The typeface is applied on every bind, including to recycled views.
         TypefaceWorker.ChangeTypeFace(getContext().getApplicationContext(),tvName);
 
-        TextView tvDescription = (TextView) convertView.findViewById(R.id.tvDescription);
+        TextView tvDescription = convertView.findViewById(R.id.tvDescription);
         TypefaceWorker.ChangeTypeFace(getContext().getApplicationContext(),tvDescription);
 
         // Populate the data into the template view using the data object
         tvName.setText(item.Name);
         tvDescription.setText(item.Description);
 
-        ImageView ivBusColor = (ImageView) convertView.findViewById(R.id.ivBusColor);
+        ImageView ivBusColor = convertView.findViewById(R.id.ivBusColor);
         // The icon is found by name: color id 3 looks up drawable c3. getIdentifier returns 0 when
         // no drawable has that name.
         int IconID = convertView.getResources().getIdentifier("@drawable/c" + item.BusColorID,

@@ -29,10 +29,10 @@ public class BusLineAdapter extends ArrayAdapter<BusLine> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_busline, parent, false);
         }
         // Lookup view for data population
-        TextView tvName = (TextView) convertView.findViewById(R.id.tvName);
+        TextView tvName = convertView.findViewById(R.id.tvName);
         // The typeface is applied on every bind, including to recycled views.
         TypefaceWorker.ChangeTypeFace(getContext().getApplicationContext(),tvName);
-        ImageView ivBusLine = (ImageView) convertView.findViewById(R.id.ivBusLine);
+        ImageView ivBusLine = convertView.findViewById(R.id.ivBusLine);
         // Populate the data into the template view using the data object
         tvName.setText(item.Name);
         // Line id 12 looks up drawable b12. getIdentifier returns 0 when no drawable has that

@@ -31,7 +31,7 @@ public class BusNumberAdapter extends ArrayAdapter<String> {
 
         // The item text is used verbatim, so "36" finds b36, while " 36" with a space finds
         // nothing and the lookup returns 0.
-        ImageView ivBusLine = (ImageView) convertView.findViewById(R.id.ivBusNumber1);
+        ImageView ivBusLine = convertView.findViewById(R.id.ivBusNumber1);
         // Populate the data into the template view using the data object
         int IconID = convertView.getResources().getIdentifier("@drawable/b" + item,
                 "drawable", getContext().getPackageName());

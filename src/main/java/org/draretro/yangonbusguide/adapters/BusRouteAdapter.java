@@ -30,7 +30,7 @@ public class BusRouteAdapter extends ArrayAdapter<BusRoute> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_busroute, parent, false);
         }
         // Lookup view for data population
-        TextView tvName = (TextView) convertView.findViewById(R.id.tvName);
+        TextView tvName = convertView.findViewById(R.id.tvName);
         TypefaceWorker.ChangeTypeFace(getContext().getApplicationContext(),tvName);
         // Populate the data into the template view using the data object
         tvName.setText(Integer.toString(position+1) + ". " + item.Name);
@@ -54,7 +54,7 @@ public class BusRouteAdapter extends ArrayAdapter<BusRoute> {
             for (int i = 0; i < uniqList.size(); i++) {
                 int nID = convertView.getResources().getIdentifier("ivBusNumber" + (i+1),
                         "id", getContext().getPackageName());
-                ImageView ivBusLine = (ImageView) convertView.findViewById(nID);
+                ImageView ivBusLine = convertView.findViewById(nID);
                 ivBusLine.setVisibility(View.VISIBLE);
                 int IconID = convertView.getResources().getIdentifier("@drawable/b" + uniqList.get(i),
                         "drawable", getContext().getPackageName());

@@ -33,7 +33,7 @@ public class NearBusStopAdapter extends ArrayAdapter<BusStop> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_nearbusstop, parent, false);
         }
         // Lookup view for data population
-        TextView tvName = (TextView) convertView.findViewById(R.id.tvName);
+        TextView tvName = convertView.findViewById(R.id.tvName);
         TypefaceWorker.ChangeTypeFace(getContext().getApplicationContext(),tvName);
         // Populate the data into the template view using the data object
         tvName.setText(Integer.toString(position+1) + ". " + item.Name);
@@ -44,7 +44,7 @@ public class NearBusStopAdapter extends ArrayAdapter<BusStop> {
         String[] lines = item.BusLines.split(",");
         // Add one bus line icon per line serving this stop
         if(lines.length>0) {
-            LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.layout_buslines);
+            LinearLayout linearLayout = convertView.findViewById(R.id.layout_buslines);
             // Clears icons left by a previous stop in a recycled row. Without this, icons would
             // pile up on each bind.
             linearLayout.removeAllViews();

@@ -58,7 +58,7 @@ public class BusStopFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_busstop, container, false);
-        listView = (ListView)rootView.findViewById(R.id.listView);
+        listView = rootView.findViewById(R.id.listView);
 
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getActivity());
         databaseAccess.open();
@@ -99,9 +99,9 @@ public class BusStopFragment extends Fragment {
         // The header with the line name and image only appears when a line is given.
         if(busLine != null)
         {
-            TextView tvName = (TextView)rootView.findViewById(R.id.tvName);
+            TextView tvName = rootView.findViewById(R.id.tvName);
             TypefaceWorker.ChangeTypeFace(getContext().getApplicationContext(), tvName);
-            ImageView ivBusLine = (ImageView)rootView.findViewById(R.id.ivBusLine);
+            ImageView ivBusLine = rootView.findViewById(R.id.ivBusLine);
             tvName.setText(busLine.Name);
             // Line images follow the naming b<ID>, so ID 12 looks up drawable b12. getIdentifier
             // returns 0 when no such drawable exists.
@@ -111,7 +111,7 @@ public class BusStopFragment extends Fragment {
         }
         else
         {
-            LinearLayout layoutBusLine = (LinearLayout)rootView.findViewById(R.id.layoutBusLine);
+            LinearLayout layoutBusLine = rootView.findViewById(R.id.layoutBusLine);
             // Hidden so the list fills the screen when no line is chosen.
             layoutBusLine.setVisibility(View.GONE);
         }

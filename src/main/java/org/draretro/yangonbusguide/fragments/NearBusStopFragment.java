@@ -60,7 +60,7 @@ public class NearBusStopFragment extends Fragment {
         // The position is read once, when the view is created, and not updated while the list is
         // shown.
         GPSTracker mGPS = new GPSTracker(getActivity());
-        listView = (ListView)rootView.findViewById(R.id.listView);
+        listView = rootView.findViewById(R.id.listView);
 
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getActivity());
         databaseAccess.open();
@@ -98,9 +98,9 @@ public class NearBusStopFragment extends Fragment {
         // No else branch here, so the header layout stays as inflated when busLine is null.
         if(busLine != null)
         {
-            TextView tvName = (TextView)rootView.findViewById(R.id.tvName);
+            TextView tvName = rootView.findViewById(R.id.tvName);
             TypefaceWorker.ChangeTypeFace(getContext().getApplicationContext(), tvName);
-            ImageView ivBusLine = (ImageView)rootView.findViewById(R.id.ivBusLine);
+            ImageView ivBusLine = rootView.findViewById(R.id.ivBusLine);
             tvName.setText(busLine.Name);
             String fileName = "@drawable/b" + busLine.BusLineID;
             int resID = rootView.getResources().getIdentifier(fileName, "drawable", getContext().getPackageName());
