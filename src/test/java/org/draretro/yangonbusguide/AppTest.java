@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app's jobs, driven through MainActivity as a user reaches them, on the shipped data. */
+/** The app's screens, driven through MainActivity as a user reaches them, on the shipped data. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
